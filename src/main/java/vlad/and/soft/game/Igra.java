@@ -142,7 +142,7 @@ public class Igra extends Activity {
 		
 		tabla.setSize(this);
 		
-		tabla.setSound(ZVUK);
+		initSound();
 		
 	}
 	
@@ -566,6 +566,9 @@ public class Igra extends Activity {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// ZVUK defaults to true when the preference has never been saved.
 		ZVUK = settings.getBoolean("ZVUK", true);
+		// The icon and ChangeSound's toggle follow the sound that applies.
+		zvuk = ZVUK ? 1 : 0;
+		((ImageView) findViewById(R.id.zvuk)).setImageResource(ZVUK ? R.drawable.sound_on : R.drawable.sound_off);
 		tabla.setSound(ZVUK);
 	}
 
