@@ -70,8 +70,7 @@ public class Igra extends Activity {
 	
 	public static void logHeap() {
 		
-		// 1048576 bytes is one MiB. The Runtime figures below are divided as longs before
-		// formatting, so they come out in whole MB. For example, 3.9 MB prints as 3.00.
+		// 1048576 bytes is one MiB.
 		Double allocated = new Double(Debug.getNativeHeapAllocatedSize())
 				/ new Double((1048576));
 		Double available = new Double(Debug.getNativeHeapSize()) / 1048576.0;
@@ -85,9 +84,9 @@ public class Igra extends Activity {
 				+ "MB of " + df.format(available) + "MB ("
 				+ df.format(free) + "MB free)");
 		Log.d("tag", "debug.memory: allocated: "
-				+ df.format(new Double(Runtime.getRuntime().totalMemory() / 1048576))
-				+ "MB of " + df.format(new Double(Runtime.getRuntime().maxMemory() / 1048576))
-				+ "MB (" + df.format(new Double(Runtime.getRuntime().freeMemory() / 1048576))
+				+ df.format(new Double(Runtime.getRuntime().totalMemory()) / 1048576.0)
+				+ "MB of " + df.format(new Double(Runtime.getRuntime().maxMemory()) / 1048576.0)
+				+ "MB (" + df.format(new Double(Runtime.getRuntime().freeMemory()) / 1048576.0)
 				+ "MB free)");
 
 	}
@@ -651,10 +650,10 @@ public class Igra extends Activity {
 				RectS[i][2] = -1;
 				RectS[i][3] = -1;
 			} else {
-				RectS[i][0] = rect.bottom;
-				RectS[i][1] = rect.left;
+				RectS[i][0] = rect.left;
+				RectS[i][1] = rect.top;
 				RectS[i][2] = rect.right;
-				RectS[i][3] = rect.top;
+				RectS[i][3] = rect.bottom;
 				RECT_SAVED = true;
 			}
 		}

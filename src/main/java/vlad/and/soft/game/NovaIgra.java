@@ -61,12 +61,10 @@ public class NovaIgra extends Activity {
 		Log.d("tag", "debug. =================================");
 		Log.d("tag", "debug.heap native: allocated " + df.format(allocated) + "MB of "
 		+ df.format(available) + "MB (" + df.format(free) + "MB free)");
-		// Here the long division runs before the Double wrap, so Java heap figures print as whole
-		// MB. For example, 5767168 bytes prints 5.00.
 		Log.d("tag", "debug.memory: allocated: " + df.format(new Double(Runtime
-				.getRuntime().totalMemory() / 1048576)) + "MB of "
-				+ df.format(new Double(Runtime.getRuntime().maxMemory() / 1048576))
-				+ "MB (" + df.format(new Double(Runtime.getRuntime().freeMemory() / 1048576))
+				.getRuntime().totalMemory()) / 1048576.0) + "MB of "
+				+ df.format(new Double(Runtime.getRuntime().maxMemory()) / 1048576.0)
+				+ "MB (" + df.format(new Double(Runtime.getRuntime().freeMemory()) / 1048576.0)
 				+ "MB free)");
 		}
 

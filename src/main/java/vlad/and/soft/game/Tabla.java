@@ -1361,11 +1361,9 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 
 										if (igrac[igrac_na_redu].getPosibility(i).getPoljeNaTabli() > -1)
 											for (int j = 1; j < 4; j++) {
-												if (igrac[igrac_na_redu]
-														.getPolje(igrac[igrac_na_redu].getPosibility(i)
-																.getPoljeNaTabli()) == igrac[(igrac_na_redu + j) % 4]
+												if (igrac[(igrac_na_redu + j) % 4]
 														.getPolje((igrac[igrac_na_redu].getPosibility(i)
-																.getPoljeNaTabli() + (40 - 10 * j)) % 40)
+																.getPoljeNaTabli() + (40 - 10 * j)) % 40) == 1
 														&& prioritet < 4) {
 													selected_move = i;
 													prioritet = 4;
@@ -1438,11 +1436,9 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 
 										if (igrac[igrac_na_redu].getPosibility(i).getPoljeNaTabli() > -1)
 											for (int j = 1; j < 4; j++) {
-												if (igrac[igrac_na_redu]
-														.getPolje(igrac[igrac_na_redu].getPosibility(i)
-																.getPoljeNaTabli()) == igrac[(igrac_na_redu + j) % 4]
+												if (igrac[(igrac_na_redu + j) % 4]
 														.getPolje((igrac[igrac_na_redu].getPosibility(i)
-																.getPoljeNaTabli() + (40 - 10 * j)) % 40)
+																.getPoljeNaTabli() + (40 - 10 * j)) % 40) == 1
 														&& prioritet < 4) {
 													selected_move = i;
 													prioritet = 4;
