@@ -59,13 +59,15 @@ public abstract class OsnovaTesta {
 		return Robolectric.buildActivity(klasa, i).setup();
 	}
 
-	/** A new game from the launcher after the given seat buttons; waits for the board set-up. */
+	/** A new game from the launcher after the given seat buttons, once Igra's board set-up has ended. */
 	static ActivityController<Igra> igra(int... dugmad) throws InterruptedException {
 		NovaIgra nova = otvori(meni(), R.id.nova_igra, NovaIgra.class).get();
 		for (int id : dugmad)
 			nova.findViewById(id).performClick();
 		ActivityController<Igra> c = otvori(nova, R.id.Kreni, Igra.class);
-		Thread.sleep(700);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getEnclosingClass() == Igra.class)
+				t.join();
 		idle();
 		return c;
 	}
@@ -99,6 +101,7 @@ public abstract class OsnovaTesta {
 		t.igrac[igr].getPosibility(figura).aktivna = true;
 		t.igrac[igr].setPolje(polje, 1);
 		t.igrac[igr].incBrojFigura();
+		t.igrac[igr].setFirstPlay(1);
 	}
 
 	/** A finger goes down on od, moves to na and lifts there. */
