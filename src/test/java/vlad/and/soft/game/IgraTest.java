@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -59,6 +61,9 @@ public class IgraTest extends OsnovaTesta {
 		assertEquals(R.drawable.k1 + baceno - 1,
 				shadowOf(((BitmapDrawable) kocka.getDrawable()).getBitmap()).getCreatedFromResId());
 		assertNotNull(cilj(igra));
+		// the board draws its pieces, the names and the offered target
+		Tabla t = igra.tabla;
+		t.draw(new Canvas(Bitmap.createBitmap(t.getWidth(), t.getHeight(), Bitmap.Config.ARGB_8888)));
 		assertFalse(igra.mp2Released);
 		zvukTraje();
 		assertTrue(igra.mp2Released);

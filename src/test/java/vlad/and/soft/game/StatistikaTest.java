@@ -75,5 +75,7 @@ public class StatistikaTest extends OsnovaTesta {
 		assertEquals(0, ((ListView) nova.findViewById(R.id.listView1)).getAdapter().getCount());
 		SQLiteDatabase db = new DBHelper(nova).getReadableDatabase();
 		assertEquals(0, db.query("full_info", null, null, null, null, null, null).getCount());
+		nova.findViewById(R.id.izlaz).performClick();
+		assertTrue(nova.isFinishing());
 	}
 }
