@@ -154,6 +154,18 @@ public class IgraTest extends OsnovaTesta {
 	}
 
 	@Test
+	public void kompjuterBezZvukaIgraPaVracaPotezCoveku() throws Exception {
+		Igra igra = igra(R.id.check_kompjuter1, R.id.check_igrac2, R.id.off3, R.id.off4).get();
+		igra.findViewById(R.id.zvuk).performClick();
+		spreman();
+		Tabla t = igra.tabla;
+		sacekaj(() -> t.getIgracNaRedu() != 0);
+		assertEquals(1, t.getIgracNaRedu());
+		assertTrue(t.igrac[0].getPoteza() > 0 || t.igrac[0].getBrojFigura() == 0);
+		assertFalse(t.COMPUTER);
+	}
+
+	@Test
 	public void meniNaPotezuKompjuteraOtvaraPodesavanjaPaKompjuterNastavlja() throws Exception {
 		ActivityController<Igra> c = igra(R.id.check_kompjuter1, R.id.check_igrac2, R.id.off3, R.id.off4);
 		Igra igra = c.get();
