@@ -12,7 +12,7 @@ public class Polje implements Serializable{
 	public boolean aktivna=false;
 	private PaintS paint;
 	private int poljeNaTabli,srcPoljeNaTabli;
-	private Rect dst;
+	private transient Rect dst;
 	public Paint getPaint() {
 
 		return paint;

@@ -60,7 +60,7 @@ public class Statistika extends Activity {
 	@Override
 	  protected void onStop()
 	  {
-	    // Closes the cursor that onResume opened. Each resume opens a new one.
+	    // Closes the cursor that onResume opened. Each resume opens a new one and closes the old.
 	    cursor.close();
 	    super.onStop();
 	    EasyTracker.getInstance(this).activityStop(this);
@@ -97,7 +97,10 @@ public void  Resetuj(View v){
 		SQLiteDatabase db = helper.getReadableDatabase();
 		ListView list=(ListView)findViewById(R.id.listView1);
 
-		// SimpleCursorAdapter needs the "_id" column in the projection.
+		// SimpleCursorAdapter needs the "_id" column in the projection. A resume without a stop
+		// still holds the previous cursor.
+		if (cursor != null)
+			cursor.close();
 		cursor = db.query("pobednik", new String[] { "_id","pobednik","datum","staza_slike" }, null,
 				null, null, null, null);
 

@@ -176,7 +176,7 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 	public Bitmap highlightImage(Bitmap src) {
 
 	    // create new bitmap, which will be painted and becomes result image
-	    Bitmap bmOut = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.RGB_565);
+	    Bitmap bmOut = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
 
 	    // setup canvas for painting
 	    Canvas canvas = new Canvas(bmOut);
@@ -934,8 +934,8 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 	}
 
 	/**
-	 * Metoda resetuje celu tabelu kao i igrace i sve koordinate sto treba
-	 * izracunati za rad table.
+	 * Metoda resetuje celu tabelu i sve koordinate sto treba izracunati za rad table; igrace
+	 * resetuje samo prvi put, dok jos nemaju figure.
 	 */
 	public void setBoard() {
 		// The board is 11 tiles wide. Example: a 550 px image gives 50 px tiles; integer division
@@ -944,6 +944,8 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 		System.out.println("TIILE SIZE: "+tile_size);
 		// Postavlja podrazumevane vrednosti igraca inicijalno
 		for (int i = 0; i < 4; i++) {
+			if (igrac[i].getPosibility(0) != null)
+				continue;
 			igrac[i].setBrojFigura(0);
 			igrac[i].setFirstPlay(3);
 			igrac[i].setPoteza(0);
@@ -1237,7 +1239,8 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 
 		// Init player and his tabelu igre.
 		for (int i = 0; i < 4; i++) {
-			igrac[i].setPolja(new int[44]);
+			if (igrac[i].getPosibility(0) == null)
+				igrac[i].setPolja(new int[44]);
 			//Od POSIBILITY i od SRC su napravljene globalni dst.
 			for (int j = 0; j < 4; j++) {
 				// Possibility objects are created only once. On later calls, pieces on the board
@@ -1268,24 +1271,26 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 									- values[i][igrac[i].getPosibility(j).getPoljeNaTabli()].getY();
 						}
 
-						// Target rectangles are rebuilt only for players whose getTip() is 4.
-						if (igrac[i].getTip() == 4) {
+						// Offered target rectangles are rebuilt only for players whose getTip() is 4.
+						if (igrac[i].getTip() == 4 && igrac[i].getPosibility(j).getDst() != null) {
 							igrac[i].getPosibility(j).setDst(new Rect(x, y,
 									tile_size + x, tile_size + y));
 						}
 
-						// Puts the piece back on the field it was offered from
-						// (getSrcPoljeNaTabli). A piece offered from start has -1 there and keeps
-						// its start rectangle.
-						if (igrac[i].getPosibility(j).getSrcPoljeNaTabli() > -1) {
+						// Puts the piece on the field it stands on. While a target is offered, Postavi has
+						// already written the landing field, so that is the field it was offered from
+						// (getSrcPoljeNaTabli).
+						int polje = igrac[i].getPosibility(j).getDst() != null ? igrac[i].getPosibility(j)
+								.getSrcPoljeNaTabli() : igrac[i].getPosibility(j).getPoljeNaTabli();
+						if (polje > -1) {
 							dst[i][j] = new Rect(
-									(values[i][igrac[i].getPosibility(j).getSrcPoljeNaTabli()].getX() + 1)
+									(values[i][polje].getX() + 1)
 											* tile_size - tile_size / 2 - tile_size / 2,
-									(values[i][igrac[i].getPosibility(j).getSrcPoljeNaTabli()].getY() + 1)
+									(values[i][polje].getY() + 1)
 											* tile_size - tile_size / 2 - tile_size / 2,
-									(values[i][igrac[i].getPosibility(j).getSrcPoljeNaTabli()].getX() + 1)
+									(values[i][polje].getX() + 1)
 											* tile_size - tile_size / 2 + tile_size / 2,
-									(values[i][igrac[i].getPosibility(j).getSrcPoljeNaTabli()].getY() + 1)
+									(values[i][polje].getY() + 1)
 											* tile_size - tile_size / 2 + tile_size / 2);
 						}
 					}

@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -128,18 +131,23 @@ public class IgraTest extends OsnovaTesta {
 		assertEquals(0, t.igrac[2].getBrojFigura());
 	}
 
-	@Test
-	public void kompjuterBiraPojedanjeIVracaPotezCoveku() throws Exception {
+	/** Nothing to take ahead of the computer's first piece, and a piece on each of the six fields ahead of its second. */
+	static Igra kompjuterPredPojedanjem() throws InterruptedException {
 		Igra igra = igra(R.id.check_kompjuter1, R.id.check_igrac2, R.id.check_igrac3, R.id.off4).get();
 		Tabla t = igra.tabla;
-		// nothing to take ahead of the computer's first piece; the others sit on all six fields
-		// ahead of its second: seat 2's fields 1 to 4 and seat 3's 35 and 36 are its 11 to 16
+		// seat 2's fields 1 to 4 and seat 3's 35 and 36 are the computer's 11 to 16
 		postavi(t, 0, 0, 20);
 		postavi(t, 0, 1, 10);
 		for (int f = 1; f <= 4; f++)
 			postavi(t, 1, f - 1, f);
 		postavi(t, 2, 0, 35);
 		postavi(t, 2, 1, 36);
+		return igra;
+	}
+
+	@Test
+	public void kompjuterBiraPojedanjeIVracaPotezCoveku() throws Exception {
+		Tabla t = kompjuterPredPojedanjem().tabla;
 		spreman();
 		zvukTraje();
 		int polje = t.igrac[0].getPosibility(1).getPoljeNaTabli();
@@ -154,14 +162,14 @@ public class IgraTest extends OsnovaTesta {
 	}
 
 	@Test
-	public void kompjuterBezZvukaIgraPaVracaPotezCoveku() throws Exception {
-		Igra igra = igra(R.id.check_kompjuter1, R.id.check_igrac2, R.id.off3, R.id.off4).get();
+	public void kompjuterBezZvukaBiraPojedanjePaVracaPotezCoveku() throws Exception {
+		Igra igra = kompjuterPredPojedanjem();
 		igra.findViewById(R.id.zvuk).performClick();
 		spreman();
 		Tabla t = igra.tabla;
 		sacekaj(() -> t.getIgracNaRedu() != 0);
 		assertEquals(1, t.getIgracNaRedu());
-		assertTrue(t.igrac[0].getPoteza() > 0 || t.igrac[0].getBrojFigura() == 0);
+		assertEquals(1, t.igrac[0].getPojeo());
 		assertFalse(t.COMPUTER);
 	}
 
@@ -190,8 +198,26 @@ public class IgraTest extends OsnovaTesta {
 		Rect cilj = new Rect(t.igrac[0].getPosibility(2).getDst());
 		c.pause().stop().restart().start().resume();
 		assertEquals(cilj, t.igrac[0].getPosibility(2).getDst());
+		// a Polje with an offered target can be written out
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(t.igrac[0].getPosibility(2));
 		prevuci(t, t.dst[0][2], cilj);
 		assertEquals(0, t.igrac[0].getPosibility(2).getPoljeNaTabli());
+	}
+
+	@Test
+	public void novaSirinaTableCuvaIgruIFiguruNaPoljuGdeStoji() throws Exception {
+		Igra igra = igraSaFiguromNa5();
+		Tabla t = igra.tabla;
+		igra.promeniSliku(6);
+		prevuci(t, t.dst[0][0], t.dst[0][0]);
+		Rect na11 = new Rect(t.dst[0][0]);
+		t.adjustWidth(t.size);
+		assertEquals(na11, t.dst[0][0]);
+		assertNull(cilj(igra));
+		assertEquals(1, t.igrac[0].getPolje(11));
+		assertEquals(1, t.igrac[0].getBrojFigura());
+		assertEquals(1, t.igrac[0].getPoteza());
+		assertEquals(1, t.igrac[0].getFirstPlay());
 	}
 
 	@Test
