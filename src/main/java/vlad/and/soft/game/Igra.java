@@ -173,7 +173,7 @@ public class Igra extends Activity {
 	 * the preskacem string. dodatno is always appended.
 	 */
 	public void PostaviPoruku(String dodatno) {
-		String message = this.getResources().getString(R.string.na_potezu).toString() + "  ";
+		String message = this.getResources().getString(R.string.na_potezu) + "  ";
 
 		if (maska[tabla.getIgracNaRedu()] != 1) {
 			switch (tabla.getIgracNaRedu()) {
@@ -204,7 +204,7 @@ public class Igra extends Activity {
 			}
 		}
 		else
-			message = this.getResources().getString(R.string.preskacem).toString();
+			message = this.getResources().getString(R.string.preskacem);
 		
 		message += " " + dodatno;
 
@@ -395,8 +395,7 @@ public class Igra extends Activity {
 				} catch (Exception e) {
 				
 				}
-				int width = ((ImageView) findViewById(R.id.imageView1))
-						.getWidth();
+				int width = findViewById(R.id.imageView1).getWidth();
 				
 				tabla.adjustWidth(width);
 				
@@ -415,9 +414,9 @@ public class Igra extends Activity {
 
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
-		alertDialog.setTitle(this.getResources().getString(R.string.s_poruka_spreman_naslov).toString());
+		alertDialog.setTitle(this.getResources().getString(R.string.s_poruka_spreman_naslov));
 
-		alertDialog.setMessage(this.getResources().getString(R.string.s_poruka_spreman).toString());
+		alertDialog.setMessage(this.getResources().getString(R.string.s_poruka_spreman));
 
 		alertDialog.setCancelable(false);
 
@@ -484,7 +483,7 @@ public class Igra extends Activity {
 									mp1 = MediaPlayer.create(Igra.this, R.raw.dice_shaken_short);
 								}
 								else if(mShakeDetector.SHAKING && !ZVUK){
-									PostaviPoruku(getResources().getString(R.string.muckanje).toString());
+									PostaviPoruku(getResources().getString(R.string.muckanje));
 									try {
 										Thread t = new Thread();
 										t.sleep(300);
@@ -504,7 +503,7 @@ public class Igra extends Activity {
 										mShakeDetector.number = 0;
 									}
 									else{
-										((ImageView) findViewById(R.id.kocka)).performClick();
+										findViewById(R.id.kocka).performClick();
 										mShakeDetector.number = 0;
 									}
 									tabla.mpRealased = false;
@@ -526,7 +525,7 @@ public class Igra extends Activity {
 								BACI = false;
 								S = false;
 								mShakeDetector.SHAKING = false;
-								((ImageView) findViewById(R.id.kocka)).performClick();
+								findViewById(R.id.kocka).performClick();
 							} else {
 								
 								mp1.setOnCompletionListener(new OnCompletionListener() {
@@ -541,7 +540,7 @@ public class Igra extends Activity {
 											BACI = false;
 											S = false;
 											mShakeDetector.SHAKING = false;
-											((ImageView) findViewById(R.id.kocka)).performClick();
+											findViewById(R.id.kocka).performClick();
 										}
 									}
 									

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -188,7 +187,7 @@ public void Check(View v) {
 	case R.id.check_kompjuter4:
 		maska[m] = 2;
 		aktivirajID=getResources().getIdentifier("igrac"+(m+1), "id", context.getPackageName());
-		((EditText)findViewById(aktivirajID)).setText(getResources().getString(R.string.kompjuter).toString()+(m+1));
+		((EditText)findViewById(aktivirajID)).setText(getResources().getString(R.string.kompjuter)+(m+1));
 		((EditText)findViewById(aktivirajID)).setEnabled(false);
 		break;
 	case R.id.check_igrac1:
@@ -197,7 +196,7 @@ public void Check(View v) {
 	case R.id.check_igrac4:
 		maska[m] = 4;
 		aktivirajID=getResources().getIdentifier("igrac"+(m+1), "id", context.getPackageName());
-		((EditText)findViewById(aktivirajID)).setText(getResources().getString(R.string.igrac).toString()+(m+1));
+		((EditText)findViewById(aktivirajID)).setText(getResources().getString(R.string.igrac)+(m+1));
 		((EditText)findViewById(aktivirajID)).setEnabled(true);
 		break;
 	case R.id.off1:
@@ -206,7 +205,7 @@ public void Check(View v) {
 	case R.id.off4:
 		maska[m] = 1;
 		aktivirajID=getResources().getIdentifier("igrac"+(m+1), "id", context.getPackageName());
-		((EditText)findViewById(aktivirajID)).setText(getResources().getString(R.string.iskljucen).toString());
+		((EditText)findViewById(aktivirajID)).setText(getResources().getString(R.string.iskljucen));
 		((EditText)findViewById(aktivirajID)).setEnabled(false);
 		break;
 
@@ -246,7 +245,7 @@ protected void onResume() {
 	if(AD_presented ==true)
 	{
 		// povratak sa reklame, nastavi sa pokretanjem igre
-		((Button)(this.findViewById(R.id.Kreni))).performClick();
+		this.findViewById(R.id.Kreni).performClick();
 	}
 	else
 	{

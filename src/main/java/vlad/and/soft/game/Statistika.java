@@ -162,7 +162,7 @@ public void  Resetuj(View v){
 				Cursor cursor = (Cursor) listview.getItemAtPosition(position); 
 				dialog.setTitle(Html.fromHtml("<font color='#00B2EE'><b>"+
 						
-						getResources().getString(R.string.datum).toString()+
+						getResources().getString(R.string.datum)+
 						
 						"  </b></font> <font color='#FFFFFF'><b>"+cursor.getString(2) +"</font>"));
 

@@ -358,7 +358,6 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 			dialog.setTitle(Html
 					.fromHtml("<font color='#00B2EE'><b>"
 							+ getResources().getString(R.string.pobednik)
-									.toString()
 							+ "  </b></font> <font color='#FFFFFF'><b> "
 							+ igrac[igrac_na_redu % BR_IGRACA].getIme() + " </font>"));
 
