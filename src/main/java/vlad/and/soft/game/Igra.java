@@ -71,10 +71,9 @@ public class Igra extends Activity {
 	public static void logHeap() {
 		
 		// 1048576 bytes is one MiB.
-		Double allocated = new Double(Debug.getNativeHeapAllocatedSize())
-				/ new Double((1048576));
-		Double available = new Double(Debug.getNativeHeapSize()) / 1048576.0;
-		Double free = new Double(Debug.getNativeHeapFreeSize()) / 1048576.0;
+		Double allocated = Debug.getNativeHeapAllocatedSize() / 1048576.0;
+		Double available = Debug.getNativeHeapSize() / 1048576.0;
+		Double free = Debug.getNativeHeapFreeSize() / 1048576.0;
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
 		df.setMinimumFractionDigits(2);
@@ -84,9 +83,9 @@ public class Igra extends Activity {
 				+ "MB of " + df.format(available) + "MB ("
 				+ df.format(free) + "MB free)");
 		Log.d("tag", "debug.memory: allocated: "
-				+ df.format(new Double(Runtime.getRuntime().totalMemory()) / 1048576.0)
-				+ "MB of " + df.format(new Double(Runtime.getRuntime().maxMemory()) / 1048576.0)
-				+ "MB (" + df.format(new Double(Runtime.getRuntime().freeMemory()) / 1048576.0)
+				+ df.format(Runtime.getRuntime().totalMemory() / 1048576.0)
+				+ "MB of " + df.format(Runtime.getRuntime().maxMemory() / 1048576.0)
+				+ "MB (" + df.format(Runtime.getRuntime().freeMemory() / 1048576.0)
 				+ "MB free)");
 
 	}
@@ -284,10 +283,7 @@ public class Igra extends Activity {
 					@Override
 					protected Void doInBackground(Void... params) {
 						try {
-							Thread t = new Thread();
-							// sleep is static, so it pauses the background thread. The new Thread
-							// is never started.
-							t.sleep(500);
+							Thread.sleep(500);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -485,8 +481,7 @@ public class Igra extends Activity {
 								else if(mShakeDetector.SHAKING && !ZVUK){
 									PostaviPoruku(getResources().getString(R.string.muckanje));
 									try {
-										Thread t = new Thread();
-										t.sleep(300);
+										Thread.sleep(300);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
@@ -499,7 +494,6 @@ public class Igra extends Activity {
 								}
 								else {
 									if(!mShakeDetector.SHAKING){
-										mShakeDetector.number = 0;
 										mShakeDetector.number = 0;
 									}
 									else{

@@ -49,10 +49,9 @@ public class NovaIgra extends Activity {
 	public static void logHeap() {
 		// Native heap sizes are divided by 1048576 to print MB with two decimals. For example,
 		// 3145728 bytes prints 3.00.
-		Double allocated = new Double(Debug.getNativeHeapAllocatedSize())
-		/ new Double((1048576));
-		Double available = new Double(Debug.getNativeHeapSize()) / 1048576.0;
-		Double free = new Double(Debug.getNativeHeapFreeSize()) / 1048576.0;
+		Double allocated = Debug.getNativeHeapAllocatedSize() / 1048576.0;
+		Double available = Debug.getNativeHeapSize() / 1048576.0;
+		Double free = Debug.getNativeHeapFreeSize() / 1048576.0;
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
 		df.setMinimumFractionDigits(2);
@@ -60,10 +59,10 @@ public class NovaIgra extends Activity {
 		Log.d("tag", "debug. =================================");
 		Log.d("tag", "debug.heap native: allocated " + df.format(allocated) + "MB of "
 		+ df.format(available) + "MB (" + df.format(free) + "MB free)");
-		Log.d("tag", "debug.memory: allocated: " + df.format(new Double(Runtime
-				.getRuntime().totalMemory()) / 1048576.0) + "MB of "
-				+ df.format(new Double(Runtime.getRuntime().maxMemory()) / 1048576.0)
-				+ "MB (" + df.format(new Double(Runtime.getRuntime().freeMemory()) / 1048576.0)
+		Log.d("tag", "debug.memory: allocated: " + df.format(Runtime
+				.getRuntime().totalMemory() / 1048576.0) + "MB of "
+				+ df.format(Runtime.getRuntime().maxMemory() / 1048576.0)
+				+ "MB (" + df.format(Runtime.getRuntime().freeMemory() / 1048576.0)
 				+ "MB free)");
 		}
 

@@ -431,15 +431,13 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 
 					db.close();
 
-					long tmp = id;
-
 					for (int i = 0; i < 4; i++) {
 						DBHelper helper1 = new DBHelper(getContext());
 						db = helper1.getWritableDatabase();
 						values = new ContentValues();
 
 						values.put("id", ""
-								+ tmp);
+								+ id);
 						values.put("ime",
 								igrac[i].getIme());
 						values.put("poteza",
@@ -724,8 +722,6 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 	 *            		Rezultat kockice
 	 */
 	public void Postavi(int rez) {
-
-		ImageView view = (ImageView) findViewById(R.id.imageView1);
 
 		if (!GAME_OVER) {
 			BACEN_BROJ = rez;
@@ -1305,7 +1301,6 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 
 		System.out.println("Proveravam zahtev za opcijama...1 ");
 		try {
-			new Thread();
 			// Sleeps 300 ms on the calling thread before checking.
 			Thread.sleep(300);
 		} catch(InterruptedException e) {
@@ -1410,7 +1405,6 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 						@Override
 						protected Void doInBackground(Void... params) {
 							try {
-								new Thread();
 								Thread.sleep(800);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
