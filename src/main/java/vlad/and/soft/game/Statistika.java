@@ -75,7 +75,7 @@ public void  Izlaz(View v){
 public void  Resetuj(View v){
 
 	SQLiteDatabase db = helper.getWritableDatabase();
-	helper.onUpgrade(db, 1, 1);
+	helper.onUpgrade(db, DBHelper.DATABASE_VERSION, DBHelper.DATABASE_VERSION);
 	// Relaunches this screen with its own intent so the list is queried again after the reset.
 	Intent intent = getIntent();
 	finish();

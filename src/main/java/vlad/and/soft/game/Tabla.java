@@ -569,10 +569,10 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 							if (igrac[sel1].getPosibility(sel2).getPoljeNaTabli() <= 39
 									&& igrac[igrac_na_redu]
 											.getPolje(igrac[sel1].getPosibility(sel2)
-													.getPoljeNaTabli()) == igrac[(igrac_na_redu + j) % 4]
+													.getPoljeNaTabli()) == igrac[(igrac_na_redu + j) % BR_IGRACA]
 											.getPolje((igrac[sel1].getPosibility(sel2)
 													.getPoljeNaTabli() + (40 - 10 * j)) % 40)) {
-								Remove((igrac_na_redu + j) % 4, (igrac[sel1]
+								Remove((igrac_na_redu + j) % BR_IGRACA, (igrac[sel1]
 										.getPosibility(sel2).getPoljeNaTabli() + (40 - 10 * j)) % 40);
 							}
 						}
@@ -1360,7 +1360,7 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 
 										if (igrac[igrac_na_redu].getPosibility(i).getPoljeNaTabli() > -1)
 											for (int j = 1; j < 4; j++) {
-												if (igrac[(igrac_na_redu + j) % 4]
+												if (igrac[(igrac_na_redu + j) % BR_IGRACA]
 														.getPolje((igrac[igrac_na_redu].getPosibility(i)
 																.getPoljeNaTabli() + (40 - 10 * j)) % 40) == 1
 														&& prioritet < 4) {
@@ -1434,7 +1434,7 @@ public class Tabla extends ImageView implements Serializable, View.OnTouchListen
 
 										if (igrac[igrac_na_redu].getPosibility(i).getPoljeNaTabli() > -1)
 											for (int j = 1; j < 4; j++) {
-												if (igrac[(igrac_na_redu + j) % 4]
+												if (igrac[(igrac_na_redu + j) % BR_IGRACA]
 														.getPolje((igrac[igrac_na_redu].getPosibility(i)
 																.getPoljeNaTabli() + (40 - 10 * j)) % 40) == 1
 														&& prioritet < 4) {
