@@ -63,7 +63,7 @@ public class Igra extends Activity {
 	boolean mp2Released = true;
 	int MENU_BR = 0;
 	
-	boolean S;
+	boolean MUCKANJE;
 	boolean MENU_ON;
 	
 	protected static final String TABLA_KEY = "com.example.PMU.TABLA";
@@ -467,14 +467,14 @@ public class Igra extends Activity {
 								&& tabla.Odigrao()) {
 							// Shaking followed by stopping triggers the throw. BACI is set, and
 							// with mp1 null the die is clicked below.
-							if (S == true && mShakeDetector.SHAKING == false){
-								S = mShakeDetector.SHAKING;
+							if (MUCKANJE == true && mShakeDetector.SHAKING == false){
+								MUCKANJE = mShakeDetector.SHAKING;
 								mp1 = null;
 								BACI = true;
 							}
 						
 							else{
-								S = mShakeDetector.SHAKING;
+								MUCKANJE = mShakeDetector.SHAKING;
 								if(mShakeDetector.SHAKING && ZVUK){
 									mp1 = MediaPlayer.create(Igra.this, R.raw.dice_shaken_short);
 								}
@@ -517,7 +517,7 @@ public class Igra extends Activity {
 							// been set.
 							if (mp1 == null) {
 								BACI = false;
-								S = false;
+								MUCKANJE = false;
 								mShakeDetector.SHAKING = false;
 								findViewById(R.id.kocka).performClick();
 							} else {
@@ -532,7 +532,7 @@ public class Igra extends Activity {
 										
 										if(BACI){
 											BACI = false;
-											S = false;
+											MUCKANJE = false;
 											mShakeDetector.SHAKING = false;
 											findViewById(R.id.kocka).performClick();
 										}
